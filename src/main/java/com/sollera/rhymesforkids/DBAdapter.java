@@ -6,7 +6,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,9 +21,9 @@ public class DBAdapter extends SQLiteOpenHelper  {
 	
 	public static  String PACKAGE_NAME= "com.sollera.rhymesforkids";  
 	/**
-	 * Built from PACKAGE_NAME, so that value must match the app's real package name.
+	 * The helper's own databases folder, set from the context in the constructor.
 	 */
-	private static String DB_PATH = Environment.getDataDirectory()+ "/data/"+PACKAGE_NAME+"/databases/";
+	private static String DB_PATH;
  
 	private static String DB_NAME = "database";
 	
@@ -44,6 +43,7 @@ public class DBAdapter extends SQLiteOpenHelper  {
 		super(context, DB_NAME, null, 1);
 		System.out.println("DBAdapter()------>");
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		
 	}	
 

@@ -26,8 +26,8 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * Home screen. It lists every rhyme title from the database and opens RhymesActivity when one is
- * tapped.
+ * Home screen. It lists every rhyme title from the database and opens RhymesActivity, through
+ * ContentAdsActivity, when one is tapped.
  */
 public class MainActivity extends Activity implements AppStringConstant {
 
@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements AppStringConstant {
 				b.putInt("Length", homePageContentArray.length);
 
 				Intent intent = new Intent(getApplicationContext(),
-						RhymesActivity.class);
+						ContentAdsActivity.class);
 				intent.putExtras(b);
 				startActivity(intent);
 			}
