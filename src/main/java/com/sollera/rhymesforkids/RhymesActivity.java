@@ -49,6 +49,8 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 
 	private boolean ispauseincall = false;
 
+	private PhoneStateListener phoneStateListener;
+
 	/**
 	 * Indexed by list position, so the order must follow the titles' id order: entry 0 plays for
 	 * the first title. Position must stay below the 21 entries.
@@ -200,7 +202,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 		});
 		
 
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				// A ringing or active call pauses playback and records that the call caused the
@@ -243,7 +245,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 		String content = msg_soundArray[0];
 
 		if (mp != null) {
-			mp.reset();
+			mp.release();
 		}
 
 		// The sound is picked by position, not from the row's sound column.
@@ -298,6 +300,19 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 			mp.stop();
 		}
 		return;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Gives back what onCreate took: the call listener, the database and the last player.
+		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		if (manager != null)
+			manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		myDbAdapter.close();
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
@@ -67,8 +68,10 @@ public class RhymesActivityTest {
 	@Test
 	public void nextAndPreviousStepThroughTheWholeListAndStopAtTheEnds() {
 		RhymesActivity rhymes = open(1);
+		MediaPlayer left = rhymes.mp;
 		rhymes.previous.performClick();
 		assertShows(rhymes, 0, "Rain on the Green Grass", "Rain on the grass");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
 		rhymes.previous.performClick();
 		assertEquals("No more Items to show...", ShadowToast.getTextOfLatestToast());
 		assertShows(rhymes, 0, "Rain on the Green Grass", "Rain on the grass");
