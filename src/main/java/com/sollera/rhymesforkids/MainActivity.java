@@ -82,11 +82,11 @@ public class MainActivity extends Activity implements AppStringConstant {
 	private void init() {
 		
 		MobileAds.initialize(this,BANNER_ADS_ID);
-		AdView mAdView = (AdView) findViewById(R.id.ad_view);
+		AdView mAdView = findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
-		mListView = (ListView) findViewById(R.id.listView);
+		mListView = findViewById(R.id.listView);
 		
 	}
 
@@ -183,7 +183,7 @@ public class MainActivity extends Activity implements AppStringConstant {
 				convertView = inflater.inflate(R.layout.homelist, null);
 				holder = new ViewHolder();
 
-				holder.cattitle = (TextView) convertView
+				holder.cattitle = convertView
 						.findViewById(R.id.homePage_Cat_Title);
 
 				convertView.setTag(holder);

@@ -84,7 +84,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 		setContentView(R.layout.rhymes); 
 		
 		MobileAds.initialize(this, BANNER_ADS_ID);
-		AdView mAdView = (AdView) findViewById(R.id.ad_view);
+		AdView mAdView = findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -98,7 +98,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 		curpos = b.getInt("POS");
 		arr_length = b.getInt("Length");
 
-		tvTitle1 = (TextView) findViewById(R.id.rhymesTitle);
+		tvTitle1 = findViewById(R.id.rhymesTitle);
 		tvTitle1.setSelected(true);
 		tvTitle1.setText(titleName);
 		tvTitle1.setTextColor(Color.rgb(162, 14, 51));
@@ -120,7 +120,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 		// Needs both the open database and the title view found above.
 		disp(curpos);
 
-		previous = (ImageView) findViewById(R.id.previousView);
+		previous = findViewById(R.id.previousView);
 		previous.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -153,7 +153,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 			} 
 		});
 
-		next = (ImageView) findViewById(R.id.nextView);
+		next = findViewById(R.id.nextView);
 		next.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -179,7 +179,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 			}
 		});
 
-		sound = (ImageView) findViewById(R.id.speakerView);
+		sound = findViewById(R.id.speakerView);
 		sound.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -253,7 +253,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 				soundList[position]);
 		mp.start();
 
-		tvTitle = (TextView) findViewById(R.id.rhym);
+		tvTitle = findViewById(R.id.rhym);
 		tvTitle.setText(content);
 		tvTitle.setTextColor(Color.rgb(162, 14, 51));
 
