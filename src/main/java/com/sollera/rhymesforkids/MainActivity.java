@@ -116,8 +116,8 @@ public class MainActivity extends Activity implements AppStringConstant {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 
 				Bundle b = new Bundle();
 				// The whole title list, the tapped index and the count are passed along so the
@@ -213,14 +213,14 @@ public class MainActivity extends Activity implements AppStringConstant {
 		AlertDialog alertbox = new AlertDialog.Builder(this)
 				.setMessage("Do you want to exit application?")
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						finish();
 
 					}
 				})
 				.setNegativeButton("No", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				}).show();
