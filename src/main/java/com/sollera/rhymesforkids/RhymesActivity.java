@@ -38,8 +38,8 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 
 	int curpos = 1;
 	int arr_length = 0;
-	TextView tvTitle;
-	TextView tvTitle1 = null;	
+	TextView tvRhymeText;
+	TextView tvRhymeTitle = null;	
 
 	ImageView previous;
 	ImageView next;
@@ -98,10 +98,10 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 		curpos = b.getInt("POS");
 		arr_length = b.getInt("Length");
 
-		tvTitle1 = findViewById(R.id.rhymesTitle);
-		tvTitle1.setSelected(true);
-		tvTitle1.setText(titleName);
-		tvTitle1.setTextColor(Color.rgb(162, 14, 51));
+		tvRhymeTitle = findViewById(R.id.rhymesTitle);
+		tvRhymeTitle.setSelected(true);
+		tvRhymeTitle.setText(titleName);
+		tvRhymeTitle.setTextColor(Color.rgb(162, 14, 51));
 
 		context = this.getBaseContext();
 		myDbAdapter = new DBAdapter(context);		
@@ -253,12 +253,12 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 				soundList[position]);
 		mp.start();
 
-		tvTitle = findViewById(R.id.rhym);
-		tvTitle.setText(content);
-		tvTitle.setTextColor(Color.rgb(162, 14, 51));
+		tvRhymeText = findViewById(R.id.rhym);
+		tvRhymeText.setText(content);
+		tvRhymeText.setTextColor(Color.rgb(162, 14, 51));
 
-		tvTitle1.setText(titlesArray[position]);
-		tvTitle1.setTextColor(Color.rgb(5, 79, 12));
+		tvRhymeTitle.setText(titlesArray[position]);
+		tvRhymeTitle.setTextColor(Color.rgb(5, 79, 12));
 
 	}
 
