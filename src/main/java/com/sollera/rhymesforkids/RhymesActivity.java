@@ -189,8 +189,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 					// Toggles between pause and play.
 					if (mp != null) { 
 
-						boolean isPlaying = mp.isPlaying();
-						if (isPlaying)
+						if (mp.isPlaying())
 							mp.pause();
 						else
 							mp.start();
@@ -238,11 +237,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 		// Elements alternate message and sound for each row, so element 0 is the first row's
 		// message text.
 		Vector<String> msg_sound = showDisplayContent(position); 
-		String[] msg_soundArray = new String[msg_sound.size()];
-
-		msg_sound.copyInto(msg_soundArray);
-
-		String content = msg_soundArray[0];
+		String content = msg_sound.elementAt(0);
 
 		if (mp != null) {
 			mp.release();
@@ -264,11 +259,7 @@ public class RhymesActivity extends Activity implements AppStringConstant {
 
 
 	private Vector<String> showDisplayContent(int currentPosition) {
-		String linkClicked = null;
-
-		int position = (currentPosition);
-
-		linkClicked = titlesArray[position];
+		String linkClicked = titlesArray[currentPosition];
 
 		Vector<String> message_sound = new Vector<String>();
 		// Quotes are doubled and the title wrapped in quotes, as getSelectedContent expects a SQL
