@@ -19,7 +19,7 @@ public class AdsInGameActivity extends Activity implements AppStringConstant {
 		super.onCreate(savedInstanceState);
 
 		interstitial = new InterstitialAd(AdsInGameActivity.this);
-		interstitial.setAdUnitId(INTERTITIAL_ADS_ID);
+		interstitial.setAdUnitId(INTERSTITIAL_ADS_ID);
 
 		interstitial.setAdListener(new AdListener() {
 			@Override

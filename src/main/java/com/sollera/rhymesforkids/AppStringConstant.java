@@ -7,6 +7,6 @@ public interface AppStringConstant {
 
 	String BANNER_ADS_ID = "YOUR_BANNER_AD_UNIT_ID";
 	
-	String INTERTITIAL_ADS_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+	String INTERSTITIAL_ADS_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	
 }

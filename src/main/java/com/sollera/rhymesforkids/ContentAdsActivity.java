@@ -41,7 +41,7 @@ public class ContentAdsActivity extends Activity implements AppStringConstant {
 		}
 
 		interstitial = new InterstitialAd(ContentAdsActivity.this);
-		interstitial.setAdUnitId(INTERTITIAL_ADS_ID);
+		interstitial.setAdUnitId(INTERSTITIAL_ADS_ID);
 
 		interstitial.setAdListener(new AdListener() {
 			@Override
