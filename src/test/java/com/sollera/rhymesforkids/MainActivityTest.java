@@ -28,7 +28,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startListsEveryTitleInIdOrderInTheRowColour() {
-		ListView list = (ListView) home.findViewById(R.id.listView);
+		ListView list = home.findViewById(R.id.listView);
 		ListAdapter rows = list.getAdapter();
 		assertEquals(21, rows.getCount());
 		String[] expected = { "Rain on the Green Grass", "Ring a Ring o' Roses", "Jack and Jill" };

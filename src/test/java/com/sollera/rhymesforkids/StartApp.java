@@ -34,7 +34,7 @@ public class StartApp {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity home = start(launch).get();
 
-		ListView list = (ListView) home.findViewById(R.id.listView);
+		ListView list = home.findViewById(R.id.listView);
 		ListAdapter rows = list.getAdapter();
 		System.out.println("Home screen, " + rows.getCount() + " rows:");
 		for (int i = 0; i < rows.getCount(); i++) {
